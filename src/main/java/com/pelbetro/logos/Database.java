@@ -13,6 +13,8 @@ public class Database {
     public static Date lastInterstitialDate = null;
     // Minimum time in milliseconds between two interstitial ads
     public static final int interval = 90000;
+    // Points a user earns for each logo solved
+    public static final int logoPoints = 20;
     // Unicode code point of the money bag emoji used as the points symbol
     public static final int resource = 0x1F4B0;
 
