@@ -1,7 +1,7 @@
 // Stand-in for Realm's io.realm.Realm (its native library runs on Android devices only): one
 // store a file, default.realm in the app's files folder. Every caller of getInstance gets the
-// same live objects; the store is read from the file when it opens and written back to it on
-// commitTransaction.
+// same live objects until the last close; the store is read from the file when it opens and
+// written back to it on commitTransaction.
 package io.realm;
 
 import android.content.Context;
@@ -22,6 +22,7 @@ public class Realm {
     private static final Map<File, Realm> open = new HashMap<>();
 
     private final File file;
+    private int count;
     private final List<RealmObject> objects;
 
     @SuppressWarnings("unchecked")
@@ -45,6 +46,7 @@ public class Realm {
             realm = new Realm(file);
             open.put(file, realm);
         }
+        realm.count++;
         return realm;
     }
 
@@ -59,6 +61,14 @@ public class Realm {
             return object;
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("Cannot create " + clazz, e);
+        }
+    }
+
+    public void close() {
+        synchronized (Realm.class) {
+            if (--count == 0) {
+                open.remove(file);
+            }
         }
     }
 

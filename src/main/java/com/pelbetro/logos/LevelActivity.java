@@ -31,6 +31,8 @@ public class LevelActivity extends Activity {
     LevelAdapter levelAdapter;
     private AdView adView;
     User user;
+    Realm realm;
+    Realm levelsRealm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +50,7 @@ public class LevelActivity extends Activity {
         adRequestBuilder.addTestDevice(AdRequest.DEVICE_ID_EMULATOR);
         adView.loadAd(adRequestBuilder.build());
 
-        Realm realm = Realm.getInstance(this);
+        realm = Realm.getInstance(this);
         user = realm.where(User.class).findFirst();
         TextView userPoints = (TextView) findViewById(R.id.points);
         userPoints.setText((user.getPoints() + Utils.getEmojiByUnicode(Database.resource)));
@@ -58,8 +60,8 @@ public class LevelActivity extends Activity {
      * Copies every Level row, unsorted, so rows appear in Realm's result order.
      */
     public List<Level> getDataForListView() {
-        Realm realm = Realm.getInstance(this);
-        RealmQuery<Level> query = realm.where(Level.class);
+        levelsRealm = Realm.getInstance(this);
+        RealmQuery<Level> query = levelsRealm.where(Level.class);
         RealmResults<Level> result = query.findAll();
         List<Level> levels = new ArrayList<>();
         System.out.println("getDataForListView ======> " + result.size());
@@ -96,6 +98,8 @@ public class LevelActivity extends Activity {
     @Override
     public void onDestroy() {
         adView.destroy();
+        realm.close();
+        levelsRealm.close();
         super.onDestroy();
     }
 
@@ -158,6 +162,7 @@ public class LevelActivity extends Activity {
                 // Query field names must match Logo's level and complete fields.
                 RealmResults<Logo> logos = realm.where(Logo.class).equalTo("level", level.getIndex()).equalTo("complete", true).findAll();
                 progessBar.setProgress(logos.size());
+                realm.close();
             } else {
                 levelPoints.setVisibility(View.VISIBLE);
                 lock.setVisibility(View.VISIBLE);
@@ -185,6 +190,7 @@ public class LevelActivity extends Activity {
                             user.setPoints(user.getPoints() - Level.getRequiredPoints());
                             levels.get(position).setUnlocked(true);
                             realm.commitTransaction();
+                            realm.close();
                             Intent intent = new Intent(MyContext, LogoActivity.class);
                             intent.putExtra("level_index", levels.get(position).getIndex());
                             startActivity(intent);
