@@ -38,21 +38,21 @@ public class LevelActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.level);
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         if(listView != null) {
             listView.setAdapter(levelAdapter);
         }
         levelAdapter = new LevelAdapter(this);
         listView.setAdapter(levelAdapter);
 
-        adView = (AdView) findViewById(R.id.ad);
+        adView = findViewById(R.id.ad);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.addTestDevice(AdRequest.DEVICE_ID_EMULATOR);
         adView.loadAd(adRequestBuilder.build());
 
         realm = Realm.getInstance(this);
         user = realm.where(User.class).findFirst();
-        TextView userPoints = (TextView) findViewById(R.id.points);
+        TextView userPoints = findViewById(R.id.points);
         userPoints.setText((user.getPoints() + Utils.getEmojiByUnicode(Database.resource)));
     }
 
@@ -89,7 +89,7 @@ public class LevelActivity extends Activity {
         listView.setAdapter(levelAdapter);
         adView.resume();
 
-        TextView userPoints = (TextView) findViewById(R.id.points);
+        TextView userPoints = findViewById(R.id.points);
         // user is the object fetched in onCreate; reading it here shows points changed while other
         // screens were open.
         userPoints.setText((user.getPoints() + Utils.getEmojiByUnicode(Database.resource)));
@@ -142,13 +142,13 @@ public class LevelActivity extends Activity {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.level_item, parent, false);
             }
-            TextView levelName = (TextView) convertView.findViewById(R.id.level_name);
+            TextView levelName = convertView.findViewById(R.id.level_name);
             Level level = levels.get(position);
             levelName.setText("Level " + level.getIndex());
 
-            ImageView lock = (ImageView) convertView.findViewById(R.id.complete_image);
-            ProgressBar progessBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
-            TextView levelPoints = (TextView) convertView.findViewById(R.id.level_points);
+            ImageView lock = convertView.findViewById(R.id.complete_image);
+            ProgressBar progessBar = convertView.findViewById(R.id.progressBar);
+            TextView levelPoints = convertView.findViewById(R.id.level_points);
 
             // Rows are recycled, so both branches set all three views' visibility; otherwise a
             // reused row would keep the previous level's state.

@@ -42,15 +42,15 @@ public class LogoActivity extends Activity {
 
         Realm realm = Realm.getInstance(this);
         user = realm.where(User.class).findFirst();
-        TextView userPoints = (TextView) findViewById(R.id.points);
+        TextView userPoints = findViewById(R.id.points);
         userPoints.setText((user.getPoints() + Utils.getEmojiByUnicode(Database.resource)));
 
-        adView = (AdView) findViewById(R.id.ad);
+        adView = findViewById(R.id.ad);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.addTestDevice(AdRequest.DEVICE_ID_EMULATOR);
         adView.loadAd(adRequestBuilder.build());
 
-        MyGrid = (GridView) findViewById(R.id.MyGrid);
+        MyGrid = findViewById(R.id.MyGrid);
         if(MyGrid != null) {
             logoAdapter = new LogoAdapter(this);
             MyGrid.setAdapter(logoAdapter);
@@ -118,7 +118,7 @@ public class LogoActivity extends Activity {
 
         adView.resume();
 
-        TextView userPoints = (TextView) findViewById(R.id.points);
+        TextView userPoints = findViewById(R.id.points);
         userPoints.setText((user.getPoints() + Utils.getEmojiByUnicode(Database.resource)));
 
         logoAdapter.notifyDataSetChanged();
@@ -167,12 +167,12 @@ public class LogoActivity extends Activity {
             }
 
             // The drawable resource is looked up by the logo's name
-            ImageView iv = (ImageView) MyView.findViewById(R.id.logo_image);
+            ImageView iv = MyView.findViewById(R.id.logo_image);
             // The logo name must equal a drawable resource name in this package.
             int id = getResources().getIdentifier("com.pelbetro.logos:drawable/" + logos.get(position).getName(), null, null);
             iv.setImageResource(id);
 
-            ImageView cv = (ImageView) MyView.findViewById(R.id.complete_image);
+            ImageView cv = MyView.findViewById(R.id.complete_image);
             // Views are recycled, so both branches set visibility to clear the previous logo's
             // state.
             if(logos.get(position).isComplete()){

@@ -25,12 +25,12 @@ public class QuizActivity extends Activity {
         logo = realm.where(Logo.class).equalTo("name", getIntent().getStringExtra("logo_name")).findFirst();
 
         // The drawable resource is looked up by the logo's name, as in LogoActivity
-        ImageView iv = (ImageView) findViewById(R.id.logo_image);
+        ImageView iv = findViewById(R.id.logo_image);
         int id = getResources().getIdentifier("com.pelbetro.logos:drawable/" + logo.getName(), null, null);
         iv.setImageResource(id);
 
-        final EditText guess = (EditText) findViewById(R.id.guess);
-        Button check = (Button) findViewById(R.id.check);
+        final EditText guess = findViewById(R.id.guess);
+        Button check = findViewById(R.id.check);
         check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
