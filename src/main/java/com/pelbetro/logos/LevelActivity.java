@@ -53,7 +53,7 @@ public class LevelActivity extends Activity {
         realm = Realm.getInstance(this);
         user = realm.where(User.class).findFirst();
         TextView userPoints = findViewById(R.id.points);
-        userPoints.setText((user.getPoints() + Utils.getEmojiByUnicode(Database.resource)));
+        userPoints.setText(user.getPoints() + Utils.getEmojiByUnicode(Database.resource));
     }
 
     /**
@@ -92,7 +92,7 @@ public class LevelActivity extends Activity {
         TextView userPoints = findViewById(R.id.points);
         // user is the object fetched in onCreate; reading it here shows points changed while other
         // screens were open.
-        userPoints.setText((user.getPoints() + Utils.getEmojiByUnicode(Database.resource)));
+        userPoints.setText(user.getPoints() + Utils.getEmojiByUnicode(Database.resource));
     }
 
     @Override
@@ -196,7 +196,7 @@ public class LevelActivity extends Activity {
                             startActivity(intent);
                         } else {
                             // The dialog only informs; OK just dismisses it and nothing changes.
-                            AlertDialog alertDialog = new AlertDialog.Builder(MyContext)
+                            new AlertDialog.Builder(MyContext)
                                     .setTitle("You need more " + Utils.getEmojiByUnicode(Database.resource))
                                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         @Override
