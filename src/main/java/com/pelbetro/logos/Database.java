@@ -16,7 +16,7 @@ public class Database {
     // Points a user earns for each logo solved
     public static final int logoPoints = 20;
     // Unicode code point of the money bag emoji used as the points symbol
-    public static final int resource = 0x1F4B0;
+    public static final int pointsEmoji = 0x1F4B0;
 
     /**
      * Realm's createObject needs an open write transaction on realm.

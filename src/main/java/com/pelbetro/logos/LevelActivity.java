@@ -53,7 +53,7 @@ public class LevelActivity extends Activity {
         realm = Realm.getInstance(this);
         user = realm.where(User.class).findFirst();
         TextView userPoints = findViewById(R.id.points);
-        userPoints.setText(user.getPoints() + Utils.getEmojiByUnicode(Database.resource));
+        userPoints.setText(user.getPoints() + Utils.getEmojiByUnicode(Database.pointsEmoji));
     }
 
     /**
@@ -92,7 +92,7 @@ public class LevelActivity extends Activity {
         TextView userPoints = findViewById(R.id.points);
         // user is the object fetched in onCreate; reading it here shows points changed while other
         // screens were open.
-        userPoints.setText(user.getPoints() + Utils.getEmojiByUnicode(Database.resource));
+        userPoints.setText(user.getPoints() + Utils.getEmojiByUnicode(Database.pointsEmoji));
     }
 
     @Override
@@ -167,7 +167,7 @@ public class LevelActivity extends Activity {
                 levelPoints.setVisibility(View.VISIBLE);
                 lock.setVisibility(View.VISIBLE);
                 progessBar.setVisibility(View.INVISIBLE);
-                levelPoints.setText(String.valueOf(Level.getRequiredPoints()) + Utils.getEmojiByUnicode(Database.resource));
+                levelPoints.setText(String.valueOf(Level.getRequiredPoints()) + Utils.getEmojiByUnicode(Database.pointsEmoji));
             }
 
             convertView.setOnClickListener(new View.OnClickListener() {
@@ -197,7 +197,7 @@ public class LevelActivity extends Activity {
                         } else {
                             // The dialog only informs; OK just dismisses it and nothing changes.
                             new AlertDialog.Builder(MyContext)
-                                    .setTitle("You need more " + Utils.getEmojiByUnicode(Database.resource))
+                                    .setTitle("You need more " + Utils.getEmojiByUnicode(Database.pointsEmoji))
                                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {

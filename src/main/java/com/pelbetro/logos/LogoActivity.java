@@ -43,7 +43,7 @@ public class LogoActivity extends Activity {
         Realm realm = Realm.getInstance(this);
         user = realm.where(User.class).findFirst();
         TextView userPoints = findViewById(R.id.points);
-        userPoints.setText(user.getPoints() + Utils.getEmojiByUnicode(Database.resource));
+        userPoints.setText(user.getPoints() + Utils.getEmojiByUnicode(Database.pointsEmoji));
 
         adView = findViewById(R.id.ad);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
@@ -119,7 +119,7 @@ public class LogoActivity extends Activity {
         adView.resume();
 
         TextView userPoints = findViewById(R.id.points);
-        userPoints.setText(user.getPoints() + Utils.getEmojiByUnicode(Database.resource));
+        userPoints.setText(user.getPoints() + Utils.getEmojiByUnicode(Database.pointsEmoji));
 
         logoAdapter.notifyDataSetChanged();
         MyGrid.setAdapter(logoAdapter);
