@@ -31,6 +31,8 @@ public class LogoActivity extends Activity {
     private InterstitialAd interstitial;
     private int levelID;
     private User user;
+    private Realm realm;
+    private Realm logosRealm;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,7 +42,7 @@ public class LogoActivity extends Activity {
         levelID = intent.getIntExtra("level_index", 1);
         setContentView(R.layout.logo);
 
-        Realm realm = Realm.getInstance(this);
+        realm = Realm.getInstance(this);
         user = realm.where(User.class).findFirst();
         TextView userPoints = findViewById(R.id.points);
         userPoints.setText(user.getPoints() + Utils.getEmojiByUnicode(Database.pointsEmoji));
@@ -89,9 +91,9 @@ public class LogoActivity extends Activity {
     }
 
     public List<Logo> getLogosForGridView() {
-        Realm realm = Realm.getInstance(this);
+        logosRealm = Realm.getInstance(this);
         // Matches levelID against Logo's level field, which holds a Level index.
-        RealmResults<Logo> result = realm.where(Logo.class).equalTo("level", levelID).findAll();
+        RealmResults<Logo> result = logosRealm.where(Logo.class).equalTo("level", levelID).findAll();
         List<Logo> logos = new ArrayList<>();
         System.out.println("getLogosForGridView ======> " + result.size());
         for(Logo l : result) {
@@ -128,6 +130,8 @@ public class LogoActivity extends Activity {
     @Override
     public void onDestroy() {
         adView.destroy();
+        realm.close();
+        logosRealm.close();
         super.onDestroy();
     }
 

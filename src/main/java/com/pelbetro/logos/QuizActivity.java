@@ -14,13 +14,14 @@ public class QuizActivity extends Activity {
 
     private Logo logo;
     private User user;
+    private Realm realm;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quiz);
 
-        final Realm realm = Realm.getInstance(this);
+        realm = Realm.getInstance(this);
         user = realm.where(User.class).findFirst();
         logo = realm.where(Logo.class).equalTo("name", getIntent().getStringExtra("logo_name")).findFirst();
 
@@ -48,5 +49,11 @@ public class QuizActivity extends Activity {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        realm.close();
+        super.onDestroy();
     }
 }
